@@ -18,6 +18,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.weltetix.yjxz.GameConfig;
 import com.weltetix.yjxz.MainActivity;
 import com.weltetix.yjxz.SDKHandler;
 
@@ -54,8 +55,8 @@ public class TTAdHandler {
     public void init(MainActivity activity) {
         mMainActivity = activity;
         TTAdSdk.init(mMainActivity, new TTAdConfig.Builder()
-                .appId("YOUR_APP_ID")
-                .appName("封神战")
+                .appId(GameConfig.TTAdAppId)
+                .appName(GameConfig.TTAdAppName)
                 .debug(false)
                 .supportMultiProcess(false)
                 .build());
