@@ -9,6 +9,7 @@
 package com.weltetix.yjxz;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -157,7 +158,7 @@ public class SDKHandler implements IHuoUnionSDKCallback {
 
         // Expects JSON such as {"url": ...} and opens that URL in an outside app that handles
         // ACTION_VIEW for browsable links. Clearing the component and selector leaves the choice
-        // of app to the intent filters. A missing url key is caught and only logged.
+        // of app to the intent filters. A missing url key or a link no app opens is caught and logged.
         webAppView.addJavaScriptCall("SDKOpenNativeUrl", new WebAppCallback() {
             @Override
             public void onCallBack(String data) {
@@ -171,7 +172,7 @@ public class SDKHandler implements IHuoUnionSDKCallback {
                     intent.setSelector(null);
                     intent.setData(Uri.parse(url));
                     SDKHandler.getInstance().activity.startActivity(intent);
-                } catch (JSONException e) {
+                } catch (JSONException | ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
             }

@@ -203,6 +203,12 @@ public class MainActivityTest {
         page("SDKOpenNativeUrl", "{}");
         sent();
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // A scheme no installed app handles is dropped, not a crash.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        page("SDKOpenNativeUrl", "{\"url\":\"nosuchapp://open\"}");
+        sent();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     // Login and logout
