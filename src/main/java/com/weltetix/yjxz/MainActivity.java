@@ -68,7 +68,7 @@ public class MainActivity extends Activity {
         webAppView = findViewById(R.id.webView);
         if (webAppView != null) {
             webAppView.setBackgroundColor(Color.BLACK);
-            webAppView.loadUrl(GameConfig.GameUrl+ "");
+            webAppView.loadUrl(GameConfig.GameUrl);
         }
         // Runs after the view lookup so the handler registers its JavaScript bridges on the same
         // view that loads the game.
