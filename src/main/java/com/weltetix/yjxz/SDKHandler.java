@@ -291,10 +291,10 @@ public class SDKHandler implements IHuoUnionSDKCallback {
             case 0:
                 break;
             case 1:
-                com.huosdk.huounion.sdk.HuoUnionHelper.getInstance().killGame(activity);
+                HuoUnionHelper.getInstance().killGame(activity);
                 break;
             case -1:
-                com.huosdk.huounion.sdk.HuoUnionHelper.getInstance().showDefaultExitUI();
+                HuoUnionHelper.getInstance().showDefaultExitUI();
                 break;
             default:
                 break;
