@@ -86,14 +86,14 @@ public class TTAdHandler {
         // "error".
         sendToJs(jsonMap);
         TTAdManager ttAdManager = TTAdSdk.getAdManager();
-        TTAdNative mTTAdNative = ttAdManager.createAdNative(mMainActivity.getApplicationContext());
+        TTAdNative ttAdNative = ttAdManager.createAdNative(mMainActivity.getApplicationContext());
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(code)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .setExt(extra)
                 .setMediaExtra(extra)
                 .build();
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int errorCode, String message) {
                 Log.d("TTAdHandler", "ErrorCode:" + errorCode + " Msg:" + message);
